@@ -181,7 +181,7 @@ public class GeneralUtils {
 	public static String preparaDato(String dato, Map.Entry entry, ParametrosConsultaVO parametros) throws ParseException {
 		String respuesta = null;
 		// Los datos string se encierran entre comillas simples; las fechas se
-		// convierten al numero de dias desde la fecha de referencia, mas uno.
+		// convierten al numero de dias desde la fecha de referencia.
 		String tipoDato = (String)parametros.getTipoDatos().get(entry.getKey());
 		if (tipoDato.equalsIgnoreCase(GeneralUtils.DATA_TYPE_STRING)) {
 			respuesta = "'" + dato + "'";
@@ -191,7 +191,7 @@ public class GeneralUtils {
 		}
 		else if (tipoDato.equalsIgnoreCase(GeneralUtils.DATA_TYPE_DATE)) {
 			SimpleDateFormat format = new SimpleDateFormat((String)parametros.getFormatos().get(entry.getKey()));
-			respuesta = String.valueOf((DateUtils.getDaysBetween(fechaReferenciaCalculo, format.parse(dato)) + 1));
+			respuesta = String.valueOf((DateUtils.getDaysBetween(fechaReferenciaCalculo, format.parse(dato))));
 		}		
 		else {
 		    respuesta = dato;

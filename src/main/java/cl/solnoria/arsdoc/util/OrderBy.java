@@ -7,6 +7,7 @@ import com.schema.util.StringTokenizerUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -79,9 +80,13 @@ public final class OrderBy
         Map tidyList = new LinkedHashMap();
         FilaVO[] rowsResult = null;
         ArrayList result  = new ArrayList(); //para contener el resultado 
+        Map claves = new HashMap(); // fila -> valores de los campos ya ordenados
 
-        // With an empty sortFieldOrder the loop never runs, tidyList stays empty and an empty
-        // array is returned.
+        // Ordering by no field leaves the rows as they are.
+        if(sortFieldOrder.isEmpty())
+        {
+            return rowsOriginal;
+        }
         Iterator it = sortFieldOrder.entrySet().iterator();
         while(it.hasNext())
         {
@@ -102,12 +107,17 @@ public final class OrderBy
                int prevOffSet = 0;
                while(indexes.getOffSet() < tidyList.size())
                {
-                   // After this call the values in tidyList hold only the previous column's text,
-                   // so runs are detected on that column alone.
-                   indexes = getIndexes(tidyList,indexes.getOffSet());
+                   // Runs are rows equal on all the earlier fields (claves).
+                   indexes = getIndexes(tidyList,claves,indexes.getOffSet());
                    tidyList = orderByList(tidyList,getColumn(columnName,indexes.getIndexes()),order,prevOffSet,indexes.getOffSet());
                    prevOffSet =indexes.getOffSet();
                }    
+            }
+            Iterator v = redefineMap(getColumn(columnName)).entrySet().iterator();
+            while(v.hasNext())
+            {
+                Map.Entry c = (Map.Entry)v.next();
+                claves.put(c.getKey(), claves.get(c.getKey()) + SEPARATOR + c.getValue());
             }
         }
         
@@ -159,9 +169,10 @@ public final class OrderBy
      * En una lista ordenada obtiene los rangos de los ndices que contienen los mismos valores en un campo en especial
      * devuelve un objeto Indexes con las posiciones de las lneas a modifica en el mapa y el offSet de la siguiente posicin
      * @param tidyList
+     * @param claves valores de los campos anteriores de cada fila, que definen los rangos
      * @param offSet
      */
-    private Indexes getIndexes(Map tidyList, int offSet)
+    private Indexes getIndexes(Map tidyList, Map claves, int offSet)
     {
           Indexes indexes = new Indexes();
           ArrayList indices = new ArrayList();
@@ -180,14 +191,14 @@ public final class OrderBy
              {
                  // columnValuePrev is always set here, because the entry at position offSet was
                  // visited on an earlier pass.
-                 if(!columnValuePrev.equalsIgnoreCase((String)e.getValue()))
+                 if(!columnValuePrev.equalsIgnoreCase((String)claves.get(e.getKey())))
                  {    
                      break;
                  }    
                  indices.add((Integer)e.getKey());
              }    
              newOffSet++;
-             columnValuePrev = (String)e.getValue();    
+             columnValuePrev = (String)claves.get(e.getKey());    
           }
           indexes.setOffSet(newOffSet);
           indexes.setIndexes(indices);
@@ -263,16 +274,21 @@ public final class OrderBy
                 public int compare(Object e1, Object e2)
                 {
                     
-                    Comparable dato1 = (Comparable) mapa.get(e1);
-                    Comparable dato2 = (Comparable) mapa.get(e2);
-                    
+                    String dato1 = (String) mapa.get(e1);
+                    String dato2 = (String) mapa.get(e2);
+                    // Only the value is compared, not the row number after SEPARATOR; equal
+                    // values keep the row order, so two rows never compare equal and putAll
+                    // merges none.
+                    int orden = dato1.substring(0, dato1.lastIndexOf(SEPARATOR)).compareTo(
+                            dato2.substring(0, dato2.lastIndexOf(SEPARATOR)));
+                    if(orden == 0){
+                        return ((Integer)e1).compareTo((Integer)e2);
+                    }
                     if(ordenador.equals(ORDER_ASCENDANT)){
-                        // Two rows never compare equal because each value ends in its own row
-                        // number; without this putAll would merge them.
-                        return dato1.compareTo(dato2);
+                        return orden;
                     }    
                     else{
-                        return dato2.compareTo(dato1);
+                        return -orden;
                     }    
                 }
                 

@@ -18,7 +18,8 @@ public class IndiceVO implements Serializable, Cloneable
 	private boolean maxHitsTrunco = false;
 
 	/**
-	 * The FilaVO array is copied, but each FilaVO is shared with the original, not cloned.
+	 * The FilaVO array is copied and each FilaVO is cloned, so the copy shares no row with the
+	 * original.
 	 */
 	@Override
 	public Object clone() 
@@ -34,6 +35,8 @@ public class IndiceVO implements Serializable, Cloneable
 		}
 		// Clonar atributos mutables
 		indiceNew.setFilas((FilaVO[]) filas.clone());
+		for (int i = 0; i < filas.length; i++)
+			indiceNew.getFilas()[i] = (FilaVO) filas[i].clone();
 		// This throws if nombreArchivo is null. It also throws if filas was null in the previous
 		// line.
 		indiceNew.setNombreArchivo(new String(nombreArchivo));
