@@ -21,15 +21,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.log4j.Logger;
-
 /**
  * Consulta el archivo de documentos por medio de su cliente de linea de comandos arsdoc,
  * con los datos de conexion del archivo de configuracion.
  */
 public class ArsdocOnDemandDAO implements OnDemandDAO {
-
-    static Logger logger = Logger.getLogger(ArsdocOnDemandDAO.class);
 
     private String comando = getSetting("comando");
     private String host = getSetting("host");
