@@ -32,6 +32,7 @@ public class ArsdocService {
 		    DAOFactory daoFactory = DAOFactory.getDAOFactory(daoType);
           	onDemandDao = daoFactory.getOnDemandDAO();
 		} catch (Exception e) {
+			logger.error("No se pudo crear el DAO de tipo " + daoType, e);
 		}
 	}
     

@@ -160,10 +160,10 @@ public class GeneralUtils {
 			String[] columnas = filasACambiar[i].getColumnas();
             try {
 				dateOrigen = formatOrigen.parse(columnas[index]);
+				columnas[index] = formatDestino.format(dateOrigen);
             } catch(ParseException ex){
             	logger.debug("General Utils" + ex.getMessage());
             }
-			columnas[index] = formatDestino.format(dateOrigen);
 			filaIndice1.setColumnas(columnas);
 			filas.add(filaIndice1);
 		}		
@@ -180,11 +180,11 @@ public class GeneralUtils {
 	
 	public static String preparaDato(String dato, Map.Entry entry, ParametrosConsultaVO parametros) throws ParseException {
 		String respuesta = null;
-		// Los datos string se encierran entre comillas simples; las fechas se
-		// convierten al numero de dias desde la fecha de referencia.
+		// Los datos string se encierran entre comillas simples, doblando las que
+		// traigan; las fechas se convierten al numero de dias desde la fecha de referencia.
 		String tipoDato = (String)parametros.getTipoDatos().get(entry.getKey());
 		if (tipoDato.equalsIgnoreCase(GeneralUtils.DATA_TYPE_STRING)) {
-			respuesta = "'" + dato + "'";
+			respuesta = "'" + StringUtils.replaceAll(dato, "'", "''") + "'";
 		}
 		else if (tipoDato.equalsIgnoreCase(GeneralUtils.DATA_TYPE_INT)) {
 			respuesta = dato;
@@ -201,6 +201,7 @@ public class GeneralUtils {
 	
 	public static String prepareLike(String value,String exp) {
 		String newValue = " LIKE '";
+		value = StringUtils.replaceAll(value, "'", "''");
 		if (value.indexOf("%") == -1) {
 			newValue += StringUtils.replaceAll(exp, "like",value);
 		}

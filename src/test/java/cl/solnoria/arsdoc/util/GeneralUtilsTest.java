@@ -39,6 +39,9 @@ public class GeneralUtilsTest {
         assertEquals(" = 'A'", condicion("STRING", "IN", "A"));
         assertEquals(" LIKE '%ANA%'", condicion("STRING", "LIKE", "ANA"));
         assertEquals(" LIKE 'ANA%'", condicion("STRING", "LIKE", "ANA%"));
+        // la comilla simple de un valor se dobla y queda dentro del literal
+        assertEquals(" = 'O''HIGGINS'", condicion("STRING", "=", "O'HIGGINS"));
+        assertEquals(" LIKE '%O''HIGGINS%'", condicion("STRING", "LIKE", "O'HIGGINS"));
     }
 
     private static FilaVO fila(String texto) {
@@ -64,9 +67,15 @@ public class GeneralUtilsTest {
         p.getTipoDatos().put("fecha", "DATE");
         p.setFormatos(new HashMap());
         p.getFormatos().put("fecha", "dd/MM/yyyy");
+        // una fecha que no se puede leer queda como esta, sin tomar la de la fila anterior
+        FilaVO sinFecha = new FilaVO();
+        sinFecha.setColumnas(new String[] {"PEDRO", "", null});
+        filas = new FilaVO[] {filas[0], sinFecha, filas[1]};
         filas = GeneralUtils.formateaFilas(filas, p, true, nuevo.getFilas()[0]);
         assertEquals("20221112", filas[0].getColumnas()[1]);
+        assertEquals("", filas[1].getColumnas()[1]);
         filas = GeneralUtils.formateaFilas(filas, p, false, nuevo.getFilas()[0]);
-        assertEquals("28/02/2023", filas[1].getColumnas()[1]);
+        assertEquals("", filas[1].getColumnas()[1]);
+        assertEquals("28/02/2023", filas[2].getColumnas()[1]);
     }
 }
