@@ -64,12 +64,6 @@ public class GeneralUtils {
 			ParametrosConsultaVO parametros, String cmd,
 			String applicationGroup, String delim, String expLike)
 			throws ParseException {
-		String atributo = parametros.getNameAdditionalField();
-		String valor = (String) parametros.getParametrosWhere().get(atributo);
-		String tipoDato = (String) parametros.getTipoDatos().get(atributo);
-		String tipoOperacion = (String) parametros.getTipoOperacion().get(
-				atributo);
-
 		logger.debug("where additional: "
 				+ parametros.getParametrosWhere().get(
 						parametros.getNameAdditionalField()));
@@ -98,7 +92,7 @@ public class GeneralUtils {
 
 	public static FilaVO[] formateaFilas(FilaVO[] filas, ParametrosConsultaVO parametros, boolean aFormatoComparable, FilaVO header) {
 		String formatoDestino = "yyyyMMdd";			
-		ArrayList columnasATransformar = debeTransformar(parametros); ;
+		ArrayList columnasATransformar = debeTransformar(parametros);
 		int x = 0;
 		if (!columnasATransformar.isEmpty()) {
 			FilaVO[] filasCambiadas = filas;
@@ -171,11 +165,9 @@ public class GeneralUtils {
 	}
 	
 	public static String reemplazaMaxHits(String comando,long maxHitsOld, long maxHitsNew){
-		String respuesta = null;
 		String cmdMaxHitsOld = "-L \"" + maxHitsOld + "\" ";
 		String cmdMaxHitsNew = "-L \"" + maxHitsNew + "\" ";
-		respuesta = comando.replaceFirst(cmdMaxHitsOld, cmdMaxHitsNew);
-		return respuesta;
+		return comando.replaceFirst(cmdMaxHitsOld, cmdMaxHitsNew);
 	}
 	
 	public static String preparaDato(String dato, Map.Entry entry, ParametrosConsultaVO parametros) throws ParseException {
@@ -214,7 +206,6 @@ public class GeneralUtils {
 	public static String prepareSqlBetween(Map.Entry entry, ParametrosConsultaVO parametros ) throws ParseException {
 		
 		String respuesta = null;		
-		String tipoDato = (String)parametros.getTipoDatos().get(entry.getKey());
 				
 		StringTokenizerUtils tokens = new StringTokenizerUtils((String)entry.getValue(), " ");
 		if (tokens.getTokensCount() != 1 && !(tokens.getTokensCount() == 2 && (tokens.getFirstToken().equals(tokens.getLastToken())))) {
@@ -261,7 +252,6 @@ public class GeneralUtils {
 	public static String prepareComandoSql(Map.Entry entry, ParametrosConsultaVO parametros, String expLike) throws ParseException {
 		String respuesta = null;
 		String tipoOperacionSql = (String)parametros.getTipoOperacion().get(entry.getKey());
-		String tipoDato = (String)parametros.getTipoDatos().get(entry.getKey());
 		if (tipoOperacionSql.equalsIgnoreCase(GeneralUtils.SQL_BETWEEN)) {
 			respuesta = prepareSqlBetween(entry, parametros);				
 		}

@@ -78,7 +78,6 @@ public final class OrderBy
         // current order.
         boolean firstColumnOrder = true;
         Map tidyList = new LinkedHashMap();
-        FilaVO[] rowsResult = null;
         ArrayList result  = new ArrayList(); //para contener el resultado 
         Map claves = new HashMap(); // fila -> valores de los campos ya ordenados
 
@@ -146,7 +145,6 @@ public final class OrderBy
         {
             logger.debug("NO DATOS");
         }
-        int contador=0;
         Iterator ite = tidyList.entrySet().iterator();
         while(ite.hasNext())
         {
@@ -157,8 +155,6 @@ public final class OrderBy
             int index = ((Integer)e.getKey()).intValue();
             logger.debug("index: "+index);
             result.add(rowsOriginal[index]);
-            
-            contador++;
         }    
         
         return (FilaVO[])result.toArray(new FilaVO[result.size()]);
@@ -185,7 +181,7 @@ public final class OrderBy
              Map.Entry e = (Map.Entry)it.next();
              if(newOffSet == offSet)
              {
-                 indices.add((Integer)e.getKey());
+                 indices.add(e.getKey());
              }
              else if(newOffSet > offSet)
              {
@@ -195,7 +191,7 @@ public final class OrderBy
                  {    
                      break;
                  }    
-                 indices.add((Integer)e.getKey());
+                 indices.add(e.getKey());
              }    
              newOffSet++;
              columnValuePrev = (String)claves.get(e.getKey());    
@@ -224,7 +220,7 @@ public final class OrderBy
           }    
           for(int i = 0; i<rowsOriginal.length;i++)
           {
-              String columna = (String)rowsOriginal[i].getColumnas()[index];
+              String columna = rowsOriginal[i].getColumnas()[index];
               map.put(new Integer(i),columna+SEPARATOR+i);
           }    
             
@@ -252,8 +248,8 @@ public final class OrderBy
           for(int i = 0; i<listOfIndexes.size();i++)
           {
               
-              FilaVO filaVO = (FilaVO)rowsOriginal[((Integer)listOfIndexes.get(i)).intValue()]; 
-              map.put((Integer)listOfIndexes.get(i),filaVO.getColumnas()[index]+SEPARATOR+((Integer)listOfIndexes.get(i)));
+              FilaVO filaVO = rowsOriginal[((Integer)listOfIndexes.get(i)).intValue()]; 
+              map.put(listOfIndexes.get(i),filaVO.getColumnas()[index]+SEPARATOR+listOfIndexes.get(i));
           }    
           return map;
     }    
