@@ -116,10 +116,10 @@ public class GeneralUtils {
 		}		
 	}
 
-    private static ArrayList debeTransformar(ParametrosConsultaVO Parametros ){
+    private static ArrayList debeTransformar(ParametrosConsultaVO parametros ){
         ArrayList respuesta = new ArrayList();
-        Map order = Parametros.getSortFieldOrder();
-        Map dataTypes = Parametros.getTipoDatos();
+        Map order = parametros.getSortFieldOrder();
+        Map dataTypes = parametros.getTipoDatos();
         Iterator it = order.entrySet().iterator();
         while (it.hasNext()){
             Map.Entry e = (Map.Entry)it.next();
@@ -150,7 +150,7 @@ public class GeneralUtils {
 		// parsear suponiendo un formato (en la cadena pasada)
 		Date dateOrigen = null;
 		for (int i = 0; i < filasACambiar.length; i++) {
-			FilaVO filaIndice1 = new FilaVO();
+			FilaVO fila = new FilaVO();
 			String[] columnas = filasACambiar[i].getColumnas();
             try {
 				dateOrigen = formatOrigen.parse(columnas[index]);
@@ -158,8 +158,8 @@ public class GeneralUtils {
             } catch(ParseException ex){
             	logger.debug("General Utils" + ex.getMessage());
             }
-			filaIndice1.setColumnas(columnas);
-			filas.add(filaIndice1);
+			fila.setColumnas(columnas);
+			filas.add(fila);
 		}		
 		return (FilaVO[]) filas.toArray(new FilaVO[filas.size()]);
 	}

@@ -364,11 +364,11 @@ public final class OrderBy
         while(it.hasNext())
         {
             Map.Entry e = (Map.Entry)it.next();
-            String subLista = (String)e.getValue();
+            String valor = (String)e.getValue();
             //Se le quita lo ilustrativo del valor para obtener el valor real
-            StringTokenizerUtils token = new StringTokenizerUtils(subLista,SEPARATOR);
-            subLista = token.getFirstToken();
-            outList.put(e.getKey(), subLista);
+            StringTokenizerUtils token = new StringTokenizerUtils(valor,SEPARATOR);
+            valor = token.getFirstToken();
+            outList.put(e.getKey(), valor);
         }
         return outList;
     }
