@@ -16,13 +16,13 @@ import java.util.TreeMap;
 import org.apache.log4j.Logger;
 
 /**
- * Permite ser ordenar y re-rdenar ms de un campo a la vez en un conjunto de registros.
+ * Permite ser ordenar y re-ordenar mas de un campo a la vez en un conjunto de registros.
  * 
  * El modo de uso consiste en instanciar esta clase mediante el constructor, setear el cabezal. Se debe mantener este cabezal ordenado
  * correctamente de modo que coincida con el orden de las columnas. Luego se debe llamar
- * al mtodo order() y este retornar las filas ordenadas.
+ * al metodo order() y este retornara las filas ordenadas.
  * 
- * Se deber pasar el orden de los campos por medio de un LinkedHashMap de la forma <NombreDelCapo,Orden> el objeto mostrar los campos 
+ * Se debera pasar el orden de los campos por medio de un LinkedHashMap de la forma <NombreDelCapo,Orden> el objeto mostrara los campos 
  * ordenados con un elemento asociado ej: <--,0>,<--,1> Con Ambos Campos Desc
  * 
  */
@@ -48,7 +48,7 @@ public final class OrderBy
      * Permite ordenar dado las filas y el cabezal
      * @param header contiene el cabezal del listado
      * @param rows las filas con sus columnas con el resultado de la consulta
-     * @param sortFieldOrder contiene los campos sobres los cuales se ordenarn las filas y 
+     * @param sortFieldOrder contiene los campos sobres los cuales se ordenaran las filas y 
      * llave y los elementos ordenados y sus tipo de Orden ascendiente o decendiente
      * 
      */
@@ -69,7 +69,7 @@ public final class OrderBy
     }
     
     /**
-     * Ordenar segn los parmetros entregendos entre las filas y columnas retorna un array de filas ordenadas
+     * Ordenar segun los parametros entregendos entre las filas y columnas retorna un array de filas ordenadas
      *
      */
     public FilaVO[] order()
@@ -162,8 +162,8 @@ public final class OrderBy
 
     
     /**
-     * En una lista ordenada obtiene los rangos de los ndices que contienen los mismos valores en un campo en especial
-     * devuelve un objeto Indexes con las posiciones de las lneas a modifica en el mapa y el offSet de la siguiente posicin
+     * En una lista ordenada obtiene los rangos de los indices que contienen los mismos valores en un campo en especial
+     * devuelve un objeto Indexes con las posiciones de las lineas a modifica en el mapa y el offSet de la siguiente posicion
      * @param tidyList
      * @param claves valores de los campos anteriores de cada fila, que definen los rangos
      * @param offSet
@@ -203,7 +203,7 @@ public final class OrderBy
         
     /**
      * En las filas del resultado obtiene el listado de valores del campo en especial y genera un mapa de la forma
-     * <nmero de la fila,VAlor del campo>
+     * <numero de la fila,VAlor del campo>
      * @param columnName corresponde al nombre del campo en especifico.
      */
     private Map getColumn(String columnName)
@@ -229,9 +229,9 @@ public final class OrderBy
     
     /**
      * En las filas del resultado obtiene el listado de valores del campo en especial y genera un mapa de la forma
-     * <nmero de la fila,VAlor del campo>
+     * <numero de la fila,VAlor del campo>
      * @param columnName corresponde al nombre del campo en especifico.
-     * @param listOfIndexes segn el ndice indicado extrae solo las posiciones sealadas por el ndice
+     * @param listOfIndexes segun el indice indicado extrae solo las posiciones senaladas por el indice
      */
     private Map getColumn(String columnName, ArrayList listOfIndexes)
     {
@@ -258,7 +258,7 @@ public final class OrderBy
      * Obtiene un Map contenido en la llave Guarda como valor el Objeto ordenado de una misma lista
      * de la fila seleccionando un ordenamiento es Ascendente o Descendente
      * @param listForOrdering
-     * @param order tipo de orden comparacin es ascendente o Descendente
+     * @param order tipo de orden comparacion es ascendente o Descendente
      */
     private Map orderByList(Map listForOrdering,String order)
     {
@@ -301,12 +301,12 @@ public final class OrderBy
     
    
     /**
-     * Contruye un listado ordenado segun una posicin en especifico
-     * @param listFullForOrdering coniene todo el listado original y se le entregar el listado resultante que se reordenar
+     * Contruye un listado ordenado segun una posicion en especifico
+     * @param listFullForOrdering coniene todo el listado original y se le entregara el listado resultante que se reordenara
      * @param listForOrdering la lista ordenada
      * @param order el tipo de orden
-     * @param prevOffSet obtiene la posicin anterior de la lista que se corresponde con el orden anterior
-     * @param newOffSet obtiene la posicin siguiente a la lista que se corresponde con el orden anterior
+     * @param prevOffSet obtiene la posicion anterior de la lista que se corresponde con el orden anterior
+     * @param newOffSet obtiene la posicion siguiente a la lista que se corresponde con el orden anterior
      * 
      */
     private Map orderByList(Map listFullForOrdering,Map listForOrdering,String order, int prevOffSet, int newOffSet)
@@ -351,10 +351,10 @@ public final class OrderBy
     }
     
     /**
-     * obtiene el mapa con la llave el nmero de la fila y el valor lo ordear. Entonces existan 2 columna y se 
-     * ordee por la segunda columna obtiene en el valor retorna el nmero fila y el nombre de la columna por
+     * obtiene el mapa con la llave el numero de la fila y el valor lo ordenara. Entonces existan 2 columna y se 
+     * ordene por la segunda columna obtiene en el valor retorna el numero fila y el nombre de la columna por
      * el cual se ordeno
-     * redefine el mapa para que obtenga en el valor solo el valor del campo, sin el separador ni el nmero de la fila
+     * redefine el mapa para que obtenga en el valor solo el valor del campo, sin el separador ni el numero de la fila
      * @param tidyList es el mapa con el valor reordenado
      */
     private Map redefineMap(Map tidyList)

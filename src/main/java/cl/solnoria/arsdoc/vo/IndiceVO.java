@@ -5,7 +5,7 @@ import com.schema.util.ObjectUtils;
 import java.io.Serializable;
 
 /**
- * Objeto que almacena las filas de un resultado de un ndice.
+ * Objeto que almacena las filas de un resultado de un indice.
  * 
  */
 

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * ParametrosConsultaVO contiene todos los parmetros para realizar la consulta a
+ * ParametrosConsultaVO contiene todos los parametros para realizar la consulta a
  * la biblioteca
  *  
  */
